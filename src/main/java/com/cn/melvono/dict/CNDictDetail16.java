@@ -1,0 +1,157 @@
+package com.cn.melvono.dict;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+/**
+ * Same screen as CNDictDetail, but it speaks through the platform TextToSpeech.
+ */
+public class CNDictDetail16 extends Activity {
+	
+	private TextToSpeech myTts2;
+    private String value ="";
+    private Context context;
+    private boolean isThai = false;
+    private final boolean isTalk = true;
+    
+    /**
+     * QUEUE_FLUSH drops any speech still queued, so only this word is heard.
+     */
+    private TextToSpeech.OnInitListener ttsInitListener2 = new TextToSpeech.OnInitListener() {
+        public void onInit(int version) {
+            // speak the word once the engine is ready
+	        myTts2.speak(value, TextToSpeech.QUEUE_FLUSH, null);
+        }
+    };
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.detail);
+        final SQLiteDatabase myDB2 = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
+        
+        Bundle extras = getIntent().getExtras(); 
+		if(extras !=null){
+			value = extras.getString("eentry");
+		}
+		
+		// Needs a non-empty word. Its first character, tested against 0x0DFF–0x0E5B, picks the
+		// Thai or English table.
+		if((value.charAt(0) >= 0x0DFF) && (value.charAt(0)<= 0x0E5B)) // if thai
+			{
+			isThai = true;
+			}
+    	
+        Cursor c=null;
+        int firstNameColumn=0,ecatColumn=0,esynColumn=0, eantColumn=0;
+   	 	// English headwords query tbletlex and Thai ones tbltelex. The same column variables serve
+   	 	// both tables.
+   	 	if(isThai != true) {
+   	 		String tmpStr2 = "select tentry,ecat,esyn,eant from tbletlex where eentry=?";
+        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
+	    	firstNameColumn = c.getColumnIndex("tentry"); 
+	    	ecatColumn = c.getColumnIndex("ecat"); 
+	    	esynColumn = c.getColumnIndex("esyn");
+	    	eantColumn = c.getColumnIndex("eant");
+   	 	}
+   	 	else {
+   	 		String tmpStr2 = "select eentry,tcat,tsyn,tant from tbltelex where tentry=?";
+        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
+	    	firstNameColumn = c.getColumnIndex("eentry"); 
+	    	ecatColumn = c.getColumnIndex("tcat"); 
+	    	esynColumn = c.getColumnIndex("tsyn");
+	    	eantColumn = c.getColumnIndex("tant");
+   	 	}
+        
+	    String firstName;
+        String sAll = "";
+	    if (c.moveToFirst())	    	{
+	    	int i = 0;
+	    	String ecat,esyn,eant;
+	    	do {
+	    		// assign a String variable to the current item in the cursor.
+	    		try {
+	    			i++;
+	    			// Only the translation is passed through CEncrypt.decryptString. Any row that
+	    			// throws is skipped, and the remaining rows are still shown.
+	    			firstName = CEncrypt.decryptString( c.getString(firstNameColumn));
+	    			ecat = c.getString(ecatColumn);
+	    			esyn = c.getString(esynColumn);
+	    			eant = c.getString(eantColumn);
+	    		
+	    			// Output per row: "[category] translation", optional "[Syn.]" and "[Ant.]"
+	    			// lines, then two blank lines.
+	    			sAll += "[" + ecat + "] " + firstName + "\n";
+	    			if(esyn != null)
+	    				sAll += "[Syn.] " + esyn + "\n";
+	    			if(eant != null)
+	    				sAll += "[Ant.] " + eant + "\n";
+	    			sAll += "\n\n";
+	    		}
+	    		catch(Exception e) { }
+	    	}while (c.moveToNext());
+	    }
+	    
+	    TextView tv2 = (TextView)findViewById(R.id.txtDetailHead);
+	    tv2.setText(value + "\n");
+	    TextView tv1 = (TextView)findViewById(R.id.txtDetail);
+	    tv1.setText(sAll);
+    }
+	
+	/*
+	 *  Menu
+	 */
+	@Override
+	public boolean onCreateOptionsMenu ( final Menu menu ) {
+		super.onCreateOptionsMenu ( menu ) ; 
+		menu.add(0, 0, 0, "Back");
+		menu.add(0, 1, 1, "Symbols");
+		// Item 2 (Talk) exists only for English headwords, so its icon is set under the same
+		// condition.
+		if(isThai != true)
+			menu.add(0, 2, 2, "Talk");
+		
+		// Set the icons for the menu items.
+		menu.getItem(0).setIcon(R.drawable.back);
+		menu.getItem(1).setIcon(R.drawable.symbols);
+		if(isThai != true)
+			menu.getItem(2).setIcon(R.drawable.talk);
+		
+		return true;
+	}
+	// When menu items are selected
+	@Override
+	public boolean onOptionsItemSelected ( final MenuItem item ) {
+		switch ( item.getItemId() ) {
+	
+		case 0:
+			finish();
+			break ;
+			
+		case 1:
+			Intent symbolsActivity = new Intent(this, CNDictSymbols.class);
+			startActivity(symbolsActivity);
+			break;
+			
+		case 2:
+			// Each Talk selection builds a new engine, and its listener speaks value once
+			// initialisation finishes.
+			context = getBaseContext();
+			myTts2 = new TextToSpeech (context, ttsInitListener2);
+			break;
+			
+		}
+		
+		return true;
+	}
+	
+}
