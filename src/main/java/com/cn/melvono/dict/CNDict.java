@@ -202,9 +202,9 @@ public class CNDict extends ListActivity {
      * @return true if it exists, false if it doesn't
      */
     private boolean checkDataBase() {
-    	// Fixed path to this package's database directory. The file name must match the one passed
+    	// Where openOrCreateDatabase keeps the file. The file name must match the one passed
     	// to openOrCreateDatabase.
-    	File myInput = new File("/data/data/com.cn.melvono.dict/databases/cndict.db");
+    	File myInput = getDatabasePath("cndict.db");
     	return myInput.exists(); 
     }
 

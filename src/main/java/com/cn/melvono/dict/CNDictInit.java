@@ -141,9 +141,9 @@ public class CNDictInit extends Activity {
 		InputStream myInput19 = getResources().openRawResource(R.raw.cndict019);
 
 		// Path to the just created empty db
-		String outFileName = "/data/data/com.cn.melvono.dict/databases/cndict.db";
+		String outFileName = getDatabasePath("cndict.db").getPath();
 		// Creates the database and its databases directory so that the FileOutputStream on the
-		// fixed path below can open. The copy then overwrites that file from its start.
+		// database's path below can open. The copy then overwrites that file from its start.
 		openOrCreateDatabase("cndict.db", 0, null);
 
 		// Open the empty db as the output stream
