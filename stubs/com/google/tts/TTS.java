@@ -30,4 +30,8 @@ public class TTS {
 	public void speak(String text, int queueMode, String[] params) {
 		engine.speak(text, queueMode, null);
 	}
+
+	public void shutdown() {
+		engine.shutdown();
+	}
 }

@@ -35,6 +35,11 @@ public class CNDict extends ListActivity {
 	final ArrayList<String> results = new ArrayList<String>();
 	
 	/**
+	 * The database the search box queries, closed when the screen is destroyed.
+	 */
+	private SQLiteDatabase myDB;
+	
+	/**
 	 * Clear button: empties the search box, gives it focus and reopens the soft keyboard on it.
 	 */
 	private View.OnClickListener mClear = new View.OnClickListener() {
@@ -121,7 +126,7 @@ public class CNDict extends ListActivity {
 	        btnClr.setOnClickListener(mClear);
 	        
 	        final EditText myEditText = (EditText) findViewById(R.id.myEditText);
-	        final SQLiteDatabase myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
+	        myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
 	        final ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, results);
 	        
 	        // A search runs only on an Enter key-down. Other keys return false, so the EditText
@@ -181,6 +186,7 @@ public class CNDict extends ListActivity {
 		                		results.add(firstName);
 		                	}while (c.moveToNext());
 		                }
+		                c.close();
 		
 		                //add results to listview
 		                setListAdapter(aa);
@@ -195,6 +201,13 @@ public class CNDict extends ListActivity {
 	            }
 	        });
     	}
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	if(myDB != null)
+    		myDB.close();
     }
     
     /**
@@ -239,6 +252,8 @@ public class CNDict extends ListActivity {
             		results.add(firstName);
             	}while (c.moveToNext());
             }
+            c.close();
+            myDB.close();
 
             //add results to listview
             setListAdapter(aa);

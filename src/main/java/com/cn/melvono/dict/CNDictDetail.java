@@ -105,6 +105,8 @@ public class CNDictDetail extends Activity {
 	    		catch(Exception e) { }
 	    	}while (c.moveToNext());
 	    }
+	    c.close();
+	    myDB2.close();
 	    
 	    TextView tv2 = (TextView)findViewById(R.id.txtDetailHead);
 	    tv2.setText(value + "\n");
@@ -148,13 +150,23 @@ public class CNDictDetail extends Activity {
 			break;
 			
 		case 2:
-			// Initialize text-to-speech; the listener is called after initialization completes.
+			// Shut the previous engine down and initialize text-to-speech; the listener is called
+			// after initialization completes.
+			if(myTts != null)
+				myTts.shutdown();
 			myTts = new TTS(this, ttsInitListener, true);
 			break;
 			
 		}
 		
 		return true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(myTts != null)
+			myTts.shutdown();
 	}
 	
 }

@@ -100,6 +100,8 @@ public class CNDictDetail16 extends Activity {
 	    		catch(Exception e) { }
 	    	}while (c.moveToNext());
 	    }
+	    c.close();
+	    myDB2.close();
 	    
 	    TextView tv2 = (TextView)findViewById(R.id.txtDetailHead);
 	    tv2.setText(value + "\n");
@@ -143,15 +145,24 @@ public class CNDictDetail16 extends Activity {
 			break;
 			
 		case 2:
-			// Each Talk selection builds a new engine, and its listener speaks value once
-			// initialisation finishes.
+			// Each Talk selection shuts the previous engine down and builds a new one, and its
+			// listener speaks value once initialisation finishes.
 			context = getBaseContext();
+			if(myTts2 != null)
+				myTts2.shutdown();
 			myTts2 = new TextToSpeech (context, ttsInitListener2);
 			break;
 			
 		}
 		
 		return true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(myTts2 != null)
+			myTts2.shutdown();
 	}
 	
 }

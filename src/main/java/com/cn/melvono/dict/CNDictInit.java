@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,8 +80,11 @@ public class CNDictInit extends Activity {
 				try {
 					copyDataBase();
 				} catch (IOException e) {
-					// On failure only the stack trace is printed, and restart is not reached.
+					// On failure the stack trace is printed, the partial file is deleted so that the
+					// next start offers the licence again, and restart is not reached.
 					e.printStackTrace();
+					deleteDatabase("cndict.db");
+					handler.sendEmptyMessage(1);
 				}
 				// This is sent on success and on failure alike, so the dialog is always dismissed.
 				handler.sendEmptyMessage(0);
@@ -96,6 +100,8 @@ public class CNDictInit extends Activity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             pd.dismiss();
+            if(msg.what == 1)
+            	Toast.makeText(CNDictInit.this, "Create database failed", Toast.LENGTH_LONG).show();
        }
     };
     
@@ -143,8 +149,9 @@ public class CNDictInit extends Activity {
 		// Path to the just created empty db
 		String outFileName = getDatabasePath("cndict.db").getPath();
 		// Creates the database and its databases directory so that the FileOutputStream on the
-		// database's path below can open. The copy then overwrites that file from its start.
-		openOrCreateDatabase("cndict.db", 0, null);
+		// database's path below can open, and closes it again. The copy then overwrites that file
+		// from its start.
+		openOrCreateDatabase("cndict.db", 0, null).close();
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);

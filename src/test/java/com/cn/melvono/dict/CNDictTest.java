@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -224,9 +225,16 @@ public class CNDictTest {
 
 	@Test
 	public void talkSpeaksTheWordOnceTheEngineIsReady() throws Exception {
-		Activity detail = tap(home("HTC Magic"), "welcome");
-		shadowOf(detail).clickMenuItem(2);
+		CNDict dict = home("HTC Magic");
+		shadowOf(dict.getListView()).performItemClick(listed(dict).indexOf("welcome"));
+		ActivityController<CNDictDetail16> detail = Robolectric.buildActivity(CNDictDetail16.class, next(dict)).setup();
+		shadowOf(detail.get()).clickMenuItem(2);
 		assertEquals("welcome", spoken());
+		TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(detail.get()).clickMenuItem(2);
+		assertTrue(shadowOf(first).isShutdown());
+		detail.destroy();
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
 	}
 
 	@Test
