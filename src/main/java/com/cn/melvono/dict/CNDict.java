@@ -66,9 +66,6 @@ public class CNDict extends ListActivity {
     	}
     	else {
         
-	        Collator usCollator = Collator.getInstance(Locale.US); 
-	        usCollator.setStrength(Collator.PRIMARY);
-	        
 	        // device models the app runs on
 	        final List<String> lst = new ArrayList<String>();
 	        
@@ -127,7 +124,7 @@ public class CNDict extends ListActivity {
 	        
 	        final EditText myEditText = (EditText) findViewById(R.id.myEditText);
 	        myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
-	        final ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, results);
+	        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, results);
 	        
 	        // A search runs only on an Enter key-down. Other keys return false, so the EditText
 	        // still handles them.
@@ -136,16 +133,16 @@ public class CNDict extends ListActivity {
 	                // If the event is a key-down event on the "enter" button
 	                if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 	                	
-	                	// This also empties results, because aa wraps that list.
-	                	aa.clear();
+	                	// This also empties results, because adapter wraps that list.
+	                	adapter.clear();
 	                	
-	                	String tmpStr = "";
+	                	String query = "";
 	                	String[] args = null;
 	                	boolean isThai = false;
 	                	// Blank or whitespace-only input runs a query that matches no rows, so the
 	                	// list ends up empty.
 	                	if(myEditText.getText().toString().trim().length() == 0) {
-	                		tmpStr = "select * from tbletlex where 0=1";
+	                		query = "select * from tbletlex where 0=1";
 	                	}
 	                	else {
 	                		// A first character from 0x0DFF to 0x0E5B, which covers the Thai
@@ -156,40 +153,38 @@ public class CNDict extends ListActivity {
 	                			isThai = true;
 	        				}
 		                	if(isThai)
-		                		tmpStr = "SELECT distinct tentry FROM tbltelex WHERE tentry like ? order by tentry COLLATE NOCASE";
+		                		query = "SELECT distinct tentry FROM tbltelex WHERE tentry like ? order by tentry COLLATE NOCASE";
 		                	else
-		                		tmpStr = "SELECT distinct eentry FROM tbletlex WHERE eentry like ? order by eentry COLLATE NOCASE";
+		                		query = "SELECT distinct eentry FROM tbletlex WHERE eentry like ? order by eentry COLLATE NOCASE";
 		                	// Prefix match: "cat" becomes "cat%". A % or _ typed by the user also
 		                	// acts as a LIKE wildcard.
 		                	args = new String[] { myEditText.getText().toString().trim() + "%" };
 	                	}
 	                	
-	                	Cursor c = myDB.rawQuery(tmpStr, args);
+	                	Cursor c = myDB.rawQuery(query, args);
 	                	
-	                	String firstName;
+	                	String entry;
 		                // Set the cursor to point to the first column in the results set.
-		                int firstNameColumn;
+		                int entryColumn;
 		                if(isThai)
-	                		firstNameColumn = c.getColumnIndex("tentry"); 
+	                		entryColumn = c.getColumnIndex("tentry"); 
 	                	else
-	                		firstNameColumn = c.getColumnIndex("eentry"); 
-		                int i = 0;
+	                		entryColumn = c.getColumnIndex("eentry"); 
 		             
 		                // If there are rows, loop around inserting the data into the ListView.
 		                if (c.moveToFirst())	    	{
 		                	do {
 		                		// assign a String variable to the current item in the cursor. 
-		                		i++;
-		                		firstName = c.getString(firstNameColumn);
+		                		entry = c.getString(entryColumn);
 		                		// Rows go straight into the backing list, and setListAdapter below
 		                		// makes the ListView show them.
-		                		results.add(firstName);
+		                		results.add(entry);
 		                	}while (c.moveToNext());
 		                }
 		                c.close();
 		
 		                //add results to listview
-		                setListAdapter(aa);
+		                setListAdapter(adapter);
 	
 	                	// Hide keyboard
 					    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -227,36 +222,33 @@ public class CNDict extends ListActivity {
      */
     private void initHome() {
     	
-            final ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, results);
+            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, results);
             final EditText myEditText = (EditText) findViewById(R.id.myEditText);
             final SQLiteDatabase myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
 
-            aa.clear();
+            adapter.clear();
         	myEditText.setText("welcome");
         	
-        	String tmpStr = "";
-        	tmpStr = "SELECT distinct eentry FROM tbletlex WHERE eentry like ?";
-        	Cursor c = myDB.rawQuery(tmpStr, new String[] { myEditText.getText().toString() + "%" });
+        	String query = "SELECT distinct eentry FROM tbletlex WHERE eentry like ?";
+        	Cursor c = myDB.rawQuery(query, new String[] { myEditText.getText().toString() + "%" });
         	
-        	String firstName;
+        	String entry;
             // Set the cursor to point to the first column in the results set.
-            int firstNameColumn = c.getColumnIndex("eentry");
-            int i = 0;
+            int entryColumn = c.getColumnIndex("eentry");
          
             // If there are rows, loop around inserting the data into the ListView.
             if (c.moveToFirst())	    	{
             	do {
             		// assign a String variable to the current item in the cursor. 
-            		i++;
-            		firstName = c.getString(firstNameColumn);
-            		results.add(firstName);
+            		entry = c.getString(entryColumn);
+            		results.add(entry);
             	}while (c.moveToNext());
             }
             c.close();
             myDB.close();
 
             //add results to listview
-            setListAdapter(aa);
+            setListAdapter(adapter);
 
         	// Hide keyboard
 		    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
