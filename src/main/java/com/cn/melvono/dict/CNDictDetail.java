@@ -1,7 +1,6 @@
 package com.cn.melvono.dict;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,12 +18,9 @@ import com.google.tts.TTS;
  */
 public class CNDictDetail extends Activity {
 	
-	private TextToSpeech myTts2;
     private TTS myTts;
     private String value ="";
-    private Context context;
     private boolean isThai = false;
-    private final boolean isTalk = true;
     
     /**
      * Speaks the word once the engine is ready. This runs after every Talk selection, because each
@@ -33,7 +29,7 @@ public class CNDictDetail extends Activity {
     private TTS.InitListener ttsInitListener = new TTS.InitListener() {
    	 	public void onInit(int version) {
    	 		// speak the word once the engine is ready
-	        myTts.speak(value, 0, null);
+	        myTts.speak(value, TextToSpeech.QUEUE_FLUSH, null);
         }
     };
     
@@ -42,7 +38,7 @@ public class CNDictDetail extends Activity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.detail);
-        final SQLiteDatabase myDB2 = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
+        final SQLiteDatabase myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
         
         Bundle extras = getIntent().getExtras(); 
 		if(extras !=null){
@@ -57,45 +53,43 @@ public class CNDictDetail extends Activity {
 			}
 		
         Cursor c=null;
-        int firstNameColumn=0,ecatColumn=0,esynColumn=0, eantColumn=0;
+        int translationColumn=0,ecatColumn=0,esynColumn=0, eantColumn=0;
    	 	// English headwords are looked up in tbletlex and Thai ones in tbltelex. The column
    	 	// variables hold translation, category, synonym and antonym for either table.
    	 	if(isThai != true) {
-   	 		String tmpStr2 = "select tentry,ecat,esyn,eant from tbletlex where eentry=?";
-        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
-	    	firstNameColumn = c.getColumnIndex("tentry"); 
+   	 		String query = "select tentry,ecat,esyn,eant from tbletlex where eentry=?";
+        	c = myDB.rawQuery(query, new String[] { value });
+	    	translationColumn = c.getColumnIndex("tentry"); 
 	    	ecatColumn = c.getColumnIndex("ecat"); 
 	    	esynColumn = c.getColumnIndex("esyn");
 	    	eantColumn = c.getColumnIndex("eant");
    	 	}
    	 	else {
-   	 		String tmpStr2 = "select eentry,tcat,tsyn,tant from tbltelex where tentry=?";
-        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
-	    	firstNameColumn = c.getColumnIndex("eentry"); 
+   	 		String query = "select eentry,tcat,tsyn,tant from tbltelex where tentry=?";
+        	c = myDB.rawQuery(query, new String[] { value });
+	    	translationColumn = c.getColumnIndex("eentry"); 
 	    	ecatColumn = c.getColumnIndex("tcat"); 
 	    	esynColumn = c.getColumnIndex("tsyn");
 	    	eantColumn = c.getColumnIndex("tant");
    	 	}
         
-	    String firstName;
+	    String translation;
         String sAll = "";
 	    if (c.moveToFirst())	    	{
-	    	int i = 0;
 	    	String ecat,esyn,eant;
 	    	do {
 	    		// assign a String variable to the current item in the cursor.
 	    		try {
-	    			i++;
 	    			// Only the translation column goes through CEncrypt.decryptString. A row that
 	    			// throws here is left out, and the loop moves on.
-	    			firstName = CEncrypt.decryptString( c.getString(firstNameColumn));
+	    			translation = CEncrypt.decryptString( c.getString(translationColumn));
 	    			ecat = c.getString(ecatColumn);
 	    			esyn = c.getString(esynColumn);
 	    			eant = c.getString(eantColumn);
 	    		
 	    			// Each row becomes "[category] translation", then optional Syn./Ant. lines,
 	    			// then blank lines. For example: "[n.] X\n[Syn.] Y\n\n\n".
-	    			sAll += "[" + ecat + "] " + firstName + "\n";
+	    			sAll += "[" + ecat + "] " + translation + "\n";
 	    			if(esyn != null)
 	    				sAll += "[Syn.] " + esyn + "\n";
 	    			if(eant != null)
@@ -106,12 +100,12 @@ public class CNDictDetail extends Activity {
 	    	}while (c.moveToNext());
 	    }
 	    c.close();
-	    myDB2.close();
+	    myDB.close();
 	    
-	    TextView tv2 = (TextView)findViewById(R.id.txtDetailHead);
-	    tv2.setText(value + "\n");
-	    TextView tv1 = (TextView)findViewById(R.id.txtDetail);
-	    tv1.setText(sAll);
+	    TextView txtDetailHead = (TextView)findViewById(R.id.txtDetailHead);
+	    txtDetailHead.setText(value + "\n");
+	    TextView txtDetail = (TextView)findViewById(R.id.txtDetail);
+	    txtDetail.setText(sAll);
     }
 	
 	/*

@@ -1,7 +1,6 @@
 package com.cn.melvono.dict;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,19 +15,17 @@ import android.widget.TextView;
  */
 public class CNDictDetail16 extends Activity {
 	
-	private TextToSpeech myTts2;
+	private TextToSpeech myTts;
     private String value ="";
-    private Context context;
     private boolean isThai = false;
-    private final boolean isTalk = true;
     
     /**
      * QUEUE_FLUSH drops any speech still queued, so only this word is heard.
      */
-    private TextToSpeech.OnInitListener ttsInitListener2 = new TextToSpeech.OnInitListener() {
-        public void onInit(int version) {
+    private TextToSpeech.OnInitListener ttsInitListener = new TextToSpeech.OnInitListener() {
+        public void onInit(int status) {
             // speak the word once the engine is ready
-	        myTts2.speak(value, TextToSpeech.QUEUE_FLUSH, null);
+	        myTts.speak(value, TextToSpeech.QUEUE_FLUSH, null);
         }
     };
 	
@@ -37,7 +34,7 @@ public class CNDictDetail16 extends Activity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.detail);
-        final SQLiteDatabase myDB2 = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
+        final SQLiteDatabase myDB = this.openOrCreateDatabase("cndict.db", MODE_PRIVATE, null);
         
         Bundle extras = getIntent().getExtras(); 
 		if(extras !=null){
@@ -52,45 +49,43 @@ public class CNDictDetail16 extends Activity {
 			}
     	
         Cursor c=null;
-        int firstNameColumn=0,ecatColumn=0,esynColumn=0, eantColumn=0;
+        int translationColumn=0,ecatColumn=0,esynColumn=0, eantColumn=0;
    	 	// English headwords query tbletlex and Thai ones tbltelex. The same column variables serve
    	 	// both tables.
    	 	if(isThai != true) {
-   	 		String tmpStr2 = "select tentry,ecat,esyn,eant from tbletlex where eentry=?";
-        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
-	    	firstNameColumn = c.getColumnIndex("tentry"); 
+   	 		String query = "select tentry,ecat,esyn,eant from tbletlex where eentry=?";
+        	c = myDB.rawQuery(query, new String[] { value });
+	    	translationColumn = c.getColumnIndex("tentry"); 
 	    	ecatColumn = c.getColumnIndex("ecat"); 
 	    	esynColumn = c.getColumnIndex("esyn");
 	    	eantColumn = c.getColumnIndex("eant");
    	 	}
    	 	else {
-   	 		String tmpStr2 = "select eentry,tcat,tsyn,tant from tbltelex where tentry=?";
-        	c = myDB2.rawQuery(tmpStr2, new String[] { value });
-	    	firstNameColumn = c.getColumnIndex("eentry"); 
+   	 		String query = "select eentry,tcat,tsyn,tant from tbltelex where tentry=?";
+        	c = myDB.rawQuery(query, new String[] { value });
+	    	translationColumn = c.getColumnIndex("eentry"); 
 	    	ecatColumn = c.getColumnIndex("tcat"); 
 	    	esynColumn = c.getColumnIndex("tsyn");
 	    	eantColumn = c.getColumnIndex("tant");
    	 	}
         
-	    String firstName;
+	    String translation;
         String sAll = "";
 	    if (c.moveToFirst())	    	{
-	    	int i = 0;
 	    	String ecat,esyn,eant;
 	    	do {
 	    		// assign a String variable to the current item in the cursor.
 	    		try {
-	    			i++;
 	    			// Only the translation is passed through CEncrypt.decryptString. Any row that
 	    			// throws is skipped, and the remaining rows are still shown.
-	    			firstName = CEncrypt.decryptString( c.getString(firstNameColumn));
+	    			translation = CEncrypt.decryptString( c.getString(translationColumn));
 	    			ecat = c.getString(ecatColumn);
 	    			esyn = c.getString(esynColumn);
 	    			eant = c.getString(eantColumn);
 	    		
 	    			// Output per row: "[category] translation", optional "[Syn.]" and "[Ant.]"
 	    			// lines, then two blank lines.
-	    			sAll += "[" + ecat + "] " + firstName + "\n";
+	    			sAll += "[" + ecat + "] " + translation + "\n";
 	    			if(esyn != null)
 	    				sAll += "[Syn.] " + esyn + "\n";
 	    			if(eant != null)
@@ -101,12 +96,12 @@ public class CNDictDetail16 extends Activity {
 	    	}while (c.moveToNext());
 	    }
 	    c.close();
-	    myDB2.close();
+	    myDB.close();
 	    
-	    TextView tv2 = (TextView)findViewById(R.id.txtDetailHead);
-	    tv2.setText(value + "\n");
-	    TextView tv1 = (TextView)findViewById(R.id.txtDetail);
-	    tv1.setText(sAll);
+	    TextView txtDetailHead = (TextView)findViewById(R.id.txtDetailHead);
+	    txtDetailHead.setText(value + "\n");
+	    TextView txtDetail = (TextView)findViewById(R.id.txtDetail);
+	    txtDetail.setText(sAll);
     }
 	
 	/*
@@ -147,10 +142,9 @@ public class CNDictDetail16 extends Activity {
 		case 2:
 			// Each Talk selection shuts the previous engine down and builds a new one, and its
 			// listener speaks value once initialisation finishes.
-			context = getBaseContext();
-			if(myTts2 != null)
-				myTts2.shutdown();
-			myTts2 = new TextToSpeech (context, ttsInitListener2);
+			if(myTts != null)
+				myTts.shutdown();
+			myTts = new TextToSpeech (getBaseContext(), ttsInitListener);
 			break;
 			
 		}
@@ -161,8 +155,8 @@ public class CNDictDetail16 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(myTts2 != null)
-			myTts2.shutdown();
+		if(myTts != null)
+			myTts.shutdown();
 	}
 	
 }
