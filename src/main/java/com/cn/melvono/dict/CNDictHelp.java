@@ -14,7 +14,7 @@ public class CNDictHelp extends Activity {
         
         setContentView(R.layout.help);
         
-        TextView myEditText = (TextView) findViewById(R.id.txtDetailHelp);
+        TextView txtDetailHelp = (TextView) findViewById(R.id.txtDetailHelp);
         
         // The instructions form one string with a blank line after each step, shown in
         // txtDetailHelp.
@@ -26,7 +26,7 @@ public class CNDictHelp extends Activity {
         tmpStr1 += "4.เลือก Menu -> Search เพื่อค้นหาคำศัพท์ใหม่\n\n";
         tmpStr1 += "\n\n";
 		
-        myEditText.setText(tmpStr1);
+        txtDetailHelp.setText(tmpStr1);
     }
 	
 	/*

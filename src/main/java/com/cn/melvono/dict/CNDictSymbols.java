@@ -16,7 +16,7 @@ public class CNDictSymbols extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.symbols);
         
-        TextView myEditText = (TextView)findViewById(R.id.txtDetailSymbols); 
+        TextView txtDetailSymbols = (TextView)findViewById(R.id.txtDetailSymbols); 
         
         String tmpStr1 = "";
         
@@ -57,7 +57,7 @@ public class CNDictSymbols extends Activity {
         tmpStr1 += "=======\n\n";
         
         // The legend is built and set once, when the activity is created.
-        myEditText.setText(tmpStr1);
+        txtDetailSymbols.setText(tmpStr1);
     }
 	
 	@Override
