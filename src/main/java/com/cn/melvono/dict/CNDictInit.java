@@ -151,7 +151,7 @@ public class CNDictInit extends Activity {
 		// Creates the database and its databases directory so that the FileOutputStream on the
 		// database's path below can open, and closes it again. The copy then overwrites that file
 		// from its start.
-		openOrCreateDatabase("cndict.db", 0, null).close();
+		openOrCreateDatabase("cndict.db", MODE_PRIVATE, null).close();
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
